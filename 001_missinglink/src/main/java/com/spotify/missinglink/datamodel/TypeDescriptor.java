@@ -1,0 +1,4 @@
+package com.spotify.missinglink.datamodel;
+
+public interface TypeDescriptor {
+}

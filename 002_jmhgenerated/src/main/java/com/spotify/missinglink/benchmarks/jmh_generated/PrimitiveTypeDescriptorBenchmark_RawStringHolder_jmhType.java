@@ -1,0 +1,4 @@
+package com.spotify.missinglink.benchmarks.jmh_generated;
+
+public class PrimitiveTypeDescriptorBenchmark_RawStringHolder_jmhType extends PrimitiveTypeDescriptorBenchmark_RawStringHolder_jmhType_B3 {
+}

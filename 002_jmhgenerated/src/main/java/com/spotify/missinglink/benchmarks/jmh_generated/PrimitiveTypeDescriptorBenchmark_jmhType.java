@@ -1,0 +1,4 @@
+package com.spotify.missinglink.benchmarks.jmh_generated;
+
+public class PrimitiveTypeDescriptorBenchmark_jmhType extends PrimitiveTypeDescriptorBenchmark_jmhType_B3 {
+}
