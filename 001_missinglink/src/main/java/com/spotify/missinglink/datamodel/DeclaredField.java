@@ -1,8 +1,5 @@
 package com.spotify.missinglink.datamodel;
 
-import io.norberg.automatter.AutoMatter;
-
-@AutoMatter
 public interface DeclaredField {
 
   String name();

@@ -1,0 +1,5 @@
+package com.spotify.missinglink.datamodel;
+
+/** What a conflict between artifacts is about. */
+public interface Dependency {
+}
