@@ -227,13 +227,13 @@ final class CheckerStateBuilder {
   public CheckerState build() {
     final Map<ClassTypeDescriptor, ArtifactName> _sourceMappings;
     if (this.sourceMappings != null) {
-      _sourceMappings = Collections.unmodifiableMap(new HashMap<ClassTypeDescriptor, ArtifactName>((this.sourceMappings)));
+      _sourceMappings = Collections.unmodifiableMap(new HashMap<ClassTypeDescriptor, ArtifactName>(this.sourceMappings));
     } else {
       _sourceMappings = Collections.emptyMap();
     }
     final Map<ClassTypeDescriptor, DeclaredClass> _knownClasses;
     if (this.knownClasses != null) {
-      _knownClasses = Collections.unmodifiableMap(new HashMap<ClassTypeDescriptor, DeclaredClass>((this.knownClasses)));
+      _knownClasses = Collections.unmodifiableMap(new HashMap<ClassTypeDescriptor, DeclaredClass>(this.knownClasses));
     } else {
       _knownClasses = Collections.emptyMap();
     }
