@@ -21,12 +21,12 @@ public final class MethodDependencyBuilder {
     this.targetMethod = value.targetMethod();
   }
 
-  private MethodDependencyBuilder(final MethodDependencyBuilder value) {
-    this.fromClass = value.fromClass;
-    this.fromMethod = value.fromMethod;
-    this.fromLineNumber = value.fromLineNumber;
-    this.targetClass = value.targetClass;
-    this.targetMethod = value.targetMethod;
+  private MethodDependencyBuilder(final MethodDependencyBuilder builder) {
+    this.fromClass = builder.fromClass;
+    this.fromMethod = builder.fromMethod;
+    this.fromLineNumber = builder.fromLineNumber;
+    this.targetClass = builder.targetClass;
+    this.targetMethod = builder.targetMethod;
   }
 
   /**
@@ -129,8 +129,8 @@ public final class MethodDependencyBuilder {
     return new MethodDependencyBuilder(value);
   }
 
-  public static MethodDependencyBuilder from(final MethodDependencyBuilder value) {
-    return new MethodDependencyBuilder(value);
+  public static MethodDependencyBuilder from(final MethodDependencyBuilder builder) {
+    return new MethodDependencyBuilder(builder);
   }
 
   private static final class Value implements MethodDependency {

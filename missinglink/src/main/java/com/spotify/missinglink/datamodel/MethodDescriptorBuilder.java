@@ -25,10 +25,10 @@ public final class MethodDescriptorBuilder {
     this.parameterTypes = _parameterTypes == null ? null : new ArrayList<>(_parameterTypes);
   }
 
-  private MethodDescriptorBuilder(final MethodDescriptorBuilder value) {
-    this.returnType = value.returnType;
-    this.name = value.name;
-    this.parameterTypes = value.parameterTypes == null ? null : new ArrayList<>(value.parameterTypes);
+  private MethodDescriptorBuilder(final MethodDescriptorBuilder builder) {
+    this.returnType = builder.returnType;
+    this.name = builder.name;
+    this.parameterTypes = builder.parameterTypes == null ? null : new ArrayList<>(builder.parameterTypes);
   }
 
   /**
@@ -168,8 +168,8 @@ public final class MethodDescriptorBuilder {
     return new MethodDescriptorBuilder(value);
   }
 
-  public static MethodDescriptorBuilder from(final MethodDescriptorBuilder value) {
-    return new MethodDescriptorBuilder(value);
+  public static MethodDescriptorBuilder from(final MethodDescriptorBuilder builder) {
+    return new MethodDescriptorBuilder(builder);
   }
 
   private static final class Value implements MethodDescriptor {
